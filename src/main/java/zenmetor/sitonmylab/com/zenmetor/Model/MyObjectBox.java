@@ -27,7 +27,7 @@ public class MyObjectBox {
         entityBuilder0.id(1, 5358430456405954617L).lastPropertyId(3, 183663432510627513L);
         entityBuilder0.flags(1);
         // Property numbers follow Tag_: id is 3, name is 1 and group_id is 2.
-        entityBuilder0.property("id", 6).id(3, 183663432510627513L).flags(133);
+        entityBuilder0.property("id", 6).id(3, 183663432510627513L).flags(129);
         entityBuilder0.property("name", 9).id(1, 276537189281024899L);
         entityBuilder0.property("group_id", 6).id(2, 3186403636931340688L).flags(4);
         entityBuilder0.entityDone();
@@ -37,7 +37,7 @@ public class MyObjectBox {
         // property must be numbered above 15.
         entityBuilder1.id(2, 3838589299750283076L).lastPropertyId(15, 7176268233944963144L);
         entityBuilder1.flags(1);
-        entityBuilder1.property("id", 6).id(1, 8207256285423517448L).flags(133);
+        entityBuilder1.property("id", 6).id(1, 8207256285423517448L).flags(129);
         entityBuilder1.property("name", 9).id(2, 989298898561641967L);
         entityBuilder1.property("fav", 1).id(3, 4057569078908706470L).flags(4);
         entityBuilder1.property("use", 5).id(4, 6909392113617971297L).flags(4);

@@ -44,40 +44,42 @@ public final class TagGroup_ implements EntityInfo<TagGroup> {
         }
     }
 
+    public final static TagGroup_ __INSTANCE = new TagGroup_();
+
     // Create properties of each field/column and assign a variable that referes to them
 
     public final static Property id =
-            new Property(0, 1, long.class, "id", true, "id");
+            new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Position and number differ by one from here on because id takes number 1. For example, name
      * is position 1 and number 2.
      */
     public final static Property name =
-            new Property(1, 2, String.class, "name");
+            new Property(__INSTANCE, 1, 2, String.class, "name");
     public final static Property fav =
-            new Property(2, 3, boolean.class, "fav");
+            new Property(__INSTANCE, 2, 3, boolean.class, "fav");
     public final static Property use =
-            new Property(3, 4, int.class, "use");
+            new Property(__INSTANCE, 3, 4, int.class, "use");
     public final static Property use_mon =
-            new Property(4, 5, int.class, "use_mon");
+            new Property(__INSTANCE, 4, 5, int.class, "use_mon");
     public final static Property use_tue =
-            new Property(5, 6, int.class, "use_tue");
+            new Property(__INSTANCE, 5, 6, int.class, "use_tue");
     public final static Property use_wed =
-            new Property(6, 7, int.class, "use_wed");
+            new Property(__INSTANCE, 6, 7, int.class, "use_wed");
     public final static Property use_thur =
-            new Property(7, 8, int.class, "use_thur");
+            new Property(__INSTANCE, 7, 8, int.class, "use_thur");
     public final static Property use_fri =
-            new Property(8, 9, int.class, "use_fri");
+            new Property(__INSTANCE, 8, 9, int.class, "use_fri");
     public final static Property use_sat =
-            new Property(9, 10, int.class, "use_sat");
+            new Property(__INSTANCE, 9, 10, int.class, "use_sat");
     public final static Property use_sun =
-            new Property(10, 11, int.class, "use_sun");
+            new Property(__INSTANCE, 10, 11, int.class, "use_sun");
     public final static Property use_morning =
-            new Property(11, 12, int.class, "use_morning");
+            new Property(__INSTANCE, 11, 12, int.class, "use_morning");
     public final static Property use_afternoon =
-            new Property(12, 13, int.class, "use_afternoon");
+            new Property(__INSTANCE, 12, 13, int.class, "use_afternoon");
     public final static Property use_evening =
-            new Property(13, 14, int.class, "use_evening");
+            new Property(__INSTANCE, 13, 14, int.class, "use_evening");
 
     // Create an array of property objects
     @SuppressWarnings("unchecked")
@@ -99,7 +101,6 @@ public final class TagGroup_ implements EntityInfo<TagGroup> {
     };
 
     public final static Property __ID_PROPERTY = id;
-    public final static TagGroup_ __INSTANCE = new TagGroup_();
 
     public String getEntityName() {
         return __ENTITY_NAME;

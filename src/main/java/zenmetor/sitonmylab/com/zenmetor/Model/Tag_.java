@@ -43,17 +43,19 @@ public final class Tag_ implements EntityInfo<Tag> {
         }
     }
 
+    public final static Tag_ __INSTANCE = new Tag_();
+
     // Create properties of each field/column and assign a variable that referes to them
 
     public final static Property id =
-            new Property(0, 3, long.class, "id", true, "id");
+            new Property(__INSTANCE, 0, 3, long.class, "id", true, "id");
     public final static Property name =
-            new Property(1, 1, String.class, "name");
+            new Property(__INSTANCE, 1, 1, String.class, "name");
     /**
      * Links a Tag to a TagGroup id. TagGroup.getCount and getTags query on this property.
      */
     public final static Property group_id =
-            new Property(2, 2, long.class, "group_id");
+            new Property(__INSTANCE, 2, 2, long.class, "group_id");
 
     // Create an array of property objects
     @SuppressWarnings("unchecked")
@@ -64,7 +66,6 @@ public final class Tag_ implements EntityInfo<Tag> {
     };
 
     public final static Property __ID_PROPERTY = id;
-    public final static Tag_ __INSTANCE = new Tag_();
 
     public String getEntityName() {
         return __ENTITY_NAME;
