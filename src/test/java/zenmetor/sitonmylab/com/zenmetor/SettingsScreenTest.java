@@ -1,6 +1,7 @@
 package zenmetor.sitonmylab.com.zenmetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.app.ActionBar;
-import android.support.v7.preference.Preference;
 import android.support.v7.preference.SwitchPreferenceCompat;
 import android.view.View;
 
@@ -48,7 +48,7 @@ public class SettingsScreenTest extends AppTestBase {
     private void assertOnTheList() {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MainActivityFragment);
         assertEquals(View.VISIBLE, activity.mFab.getVisibility());
-        assertTrue(!upArrowShown());
+        assertFalse(upArrowShown());
     }
 
     @Test

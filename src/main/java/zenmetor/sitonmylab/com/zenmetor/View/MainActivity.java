@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
@@ -27,18 +28,17 @@ public class MainActivity extends AppCompatActivity {
         mAppBar = (AppBarLayout) findViewById(R.id.app_bar);
         mFab = (FloatingActionButton) findViewById(R.id.fab);
 
+        // show the back arrow on the settings screen; MainActivityFragment hides it again
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (f instanceof SettingsFragment) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            }
+        }, false);
+
         // the fragment manager restores the current screen itself after a configuration change
         if (savedInstanceState == null) {
             FragmentHelper.loadMainFragment(getSupportFragmentManager());
-        }
-    }
-
-    @Override
-    public void onAttachFragment(Fragment fragment) {
-        super.onAttachFragment(fragment);
-        // show the back arrow on the settings screen; MainActivityFragment hides it again
-        if (fragment instanceof SettingsFragment) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
