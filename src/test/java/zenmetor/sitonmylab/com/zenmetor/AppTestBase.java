@@ -29,6 +29,7 @@ import zenmetor.sitonmylab.com.zenmetor.Model.App;
 import zenmetor.sitonmylab.com.zenmetor.Model.Tag;
 import zenmetor.sitonmylab.com.zenmetor.Model.TagGroup;
 import zenmetor.sitonmylab.com.zenmetor.View.MainActivity;
+import zenmetor.sitonmylab.com.zenmetor.View.SettingsFragment;
 
 /** Starts the app as Android would and reads its screen and store. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,13 @@ public abstract class AppTestBase {
 
     protected MenuItem menuItem(int id) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    /** Starts the app and opens the settings screen from the list's menu. */
+    protected SettingsFragment openSettings() {
+        start();
+        tapMenu(R.id.action_settings);
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
     /** Taps a toolbar action as the user would. */

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import zenmetor.sitonmylab.com.zenmetor.Helper.ImportExportHelper;
-import zenmetor.sitonmylab.com.zenmetor.View.SettingsFragment;
 
 /** Begins behind the licence check: the settings screen gets the sign-in screen's result. */
 public class BackupTest extends AppTestBase {
@@ -32,16 +31,8 @@ public class BackupTest extends AppTestBase {
     private static final int SIGN_IN_EXPORT = 0;
     private static final int SIGN_IN_IMPORT = 1;
 
-    private SettingsFragment settings;
-
-    private void openSettings() {
-        start();
-        tapMenu(R.id.action_settings);
-        settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-    }
-
     private void signedIn(int requestCode, int resultCode) {
-        settings.onActivityResult(requestCode, resultCode, new Intent());
+        activity.getSupportFragmentManager().findFragmentById(R.id.fragment).onActivityResult(requestCode, resultCode, new Intent());
         idle();
     }
 

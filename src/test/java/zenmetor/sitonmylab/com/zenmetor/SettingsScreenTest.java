@@ -29,12 +29,6 @@ import zenmetor.sitonmylab.com.zenmetor.View.SettingsFragment;
 
 public class SettingsScreenTest extends AppTestBase {
 
-    private SettingsFragment openSettings() {
-        start();
-        tapMenu(R.id.action_settings);
-        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-    }
-
     private void tap(int keyId) {
         SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         settings.findPreference(string(keyId)).performClick();
