@@ -60,7 +60,7 @@ public class BackupTest extends AppTestBase {
     }
 
     @Test
-    public void exportCreatesAStarredBackupOfTheStoreInDrive() throws Exception {
+    public void eachExportCreatesAStarredBackupOfTheStoreInDrive() throws Exception {
         putGroup("a", "#x", "#y");
         putGroup("b");
         openSettings();
@@ -73,6 +73,18 @@ public class BackupTest extends AppTestBase {
         assertEquals("text/plain", files.get(0).getMimeType());
         assertTrue(files.get(0).isStarred());
         assertEquals(ImportExportHelper.exportToJSON(store()), read(files.get(0)));
+
+        // Again in the same visit, then in a new visit after Back to the list.
+        for (int backups = 2; backups <= 3; backups++) {
+            int shown = ShadowDialog.getShownDialogs().size();
+            signedIn(SIGN_IN_EXPORT, Activity.RESULT_OK);
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            assertEquals(string(R.string.export_success), dialogText());
+            assertEquals(backups, result(drive().query(new Query.Builder().build())).getCount());
+            activity.onBackPressed();
+            idle();
+            tapMenu(R.id.action_settings);
+        }
     }
 
     @Test

@@ -46,6 +46,7 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
 
     private GoogleSignInClient mGoogleSignInClient;
     private DriveResourceClient mDriveResourceClient;
+    private GoogleApiClient mGoogleApiClient;
     /**
      * getClass() uses the runtime class, so a subclass logs under its own name.
      */
@@ -162,6 +163,14 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
     }
 
     @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.stopAutoManage(getActivity());
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()){
             case android.R.id.home:
@@ -209,19 +218,22 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
                             Drive.getDriveResourceClient(getContext(), GoogleSignIn.getLastSignedInAccount(getContext()));
 
                     // enableAutoManage ties the client's connect and disconnect to the activity's
-                    // lifecycle, so no manual connect call is made here.
-                    GoogleApiClient googleApiClient = new GoogleApiClient.Builder(getContext())
-                            .enableAutoManage(getActivity(), new GoogleApiClient.OnConnectionFailedListener() {
-                                @Override
-                                public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+                    // lifecycle, so no manual connect call is made here. An activity manages one
+                    // such client at a time: it is built once per screen and stopped in onDestroy.
+                    if (mGoogleApiClient == null) {
+                        mGoogleApiClient = new GoogleApiClient.Builder(getContext())
+                                .enableAutoManage(getActivity(), new GoogleApiClient.OnConnectionFailedListener() {
+                                    @Override
+                                    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
-                                }
-                            })
-                            .addApi(Drive.API)
-                            .addScope(Drive.SCOPE_FILE)
-                            .build();
+                                    }
+                                })
+                                .addApi(Drive.API)
+                                .addScope(Drive.SCOPE_FILE)
+                                .build();
+                    }
 
-                    ImportExportHelper.saveTagGroupsToGoogleDrive(getContext(), getActivity(), googleApiClient, mDriveResourceClient);
+                    ImportExportHelper.saveTagGroupsToGoogleDrive(getContext(), getActivity(), mGoogleApiClient, mDriveResourceClient);
                 } else {
                     // Cancelled and failed sign-ins both arrive as a non-OK result.
                     new RoundDialog(getContext(), R.string.googlesigninfailed, 1500).show();
