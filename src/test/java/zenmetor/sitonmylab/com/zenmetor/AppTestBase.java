@@ -6,9 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import io.objectbox.Box;
@@ -105,6 +107,11 @@ public abstract class AppTestBase {
         start();
         tapMenu(R.id.action_settings);
         return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** Puts a finger down on a view whose touch listener acts at once. */
+    protected static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     /** Taps a toolbar action as the user would. */

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,11 +107,11 @@ public class ListScreenTest extends AppTestBase {
         View row = list().getChildAt(0);
         ImageView heart = row.findViewById(R.id.fav);
 
-        row.findViewById(R.id.fav_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(row.findViewById(R.id.fav_layout));
         assertTrue(groups().getAll().get(0).isFav());
         assertEquals(R.mipmap.heart_filled, resId(heart.getDrawable()));
 
-        row.findViewById(R.id.fav_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(row.findViewById(R.id.fav_layout));
         assertEquals(false, groups().getAll().get(0).isFav());
         assertEquals(R.mipmap.heart, resId(heart.getDrawable()));
     }

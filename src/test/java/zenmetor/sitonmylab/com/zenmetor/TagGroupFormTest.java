@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -40,8 +39,7 @@ public class TagGroupFormTest extends AppTestBase {
     }
 
     private void openEditForm() {
-        list().getChildAt(0).findViewById(R.id.more_layout)
-                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(list().getChildAt(0).findViewById(R.id.more_layout));
         idle();
     }
 
