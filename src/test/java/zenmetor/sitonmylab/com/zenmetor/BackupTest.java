@@ -119,15 +119,23 @@ public class BackupTest extends AppTestBase {
     }
 
     @Test
-    public void importFailsWithoutABackupOrWithOneOfAnotherFormat() throws Exception {
+    public void importFailsWithoutABackupOrWithOneOfAnotherFormatAndKeepsTheStore() throws Exception {
+        putGroup("a", "#x");
+        String kept = ImportExportHelper.exportToJSON(store());
         openSettings();
         signedIn(SIGN_IN_IMPORT, Activity.RESULT_OK);
         assertEquals(string(R.string.import_fail), dialogText());
 
-        putBackup("not a backup");
-        int shown = ShadowDialog.getShownDialogs().size();
-        signedIn(SIGN_IN_IMPORT, Activity.RESULT_OK);
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
-        assertEquals(string(R.string.import_fail), dialogText());
+        // No delimiter, a truncated groups part, a malformed tags part.
+        for (String backup : new String[]{"[{\"name\":\"b\"}]", "[{\"name\":\"b\"=-=-=-=-=-=-=-=-=-=-=-=-=-=-=[]",
+                "[{\"name\":\"b\"}]=-=-=-=-=-=-=-=-=-=-=-=-=-=-=[{"}) {
+            Thread.sleep(5);
+            putBackup(backup);
+            int shown = ShadowDialog.getShownDialogs().size();
+            signedIn(SIGN_IN_IMPORT, Activity.RESULT_OK);
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            assertEquals(string(R.string.import_fail), dialogText());
+            assertEquals(backup, kept, ImportExportHelper.exportToJSON(store()));
+        }
     }
 }

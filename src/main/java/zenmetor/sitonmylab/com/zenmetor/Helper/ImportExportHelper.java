@@ -35,10 +35,12 @@ import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.ArrayList;
 import java.util.List;
 
 import zenmetor.sitonmylab.com.zenmetor.Model.App;
@@ -166,13 +168,16 @@ public class ImportExportHelper {
                                                     builder.append(line).append("\n");
                                                 }
                                                 // The file is discarded whether or not the import
-                                                // succeeded.
+                                                // succeeded, and on the error path below.
                                                 if (importFromJSON(builder.toString(), boxStore)) {
                                                     new RoundDialog(context, R.string.import_success, 3000).show();
                                                 } else {
                                                     new RoundDialog(context, R.string.import_fail, 3000).show();
                                                 }
 
+                                            } catch (IOException | RuntimeException e) {
+                                                driveResourceClient.discardContents(contents);
+                                                throw e;
                                             }
                                             //discard
                                             return driveResourceClient.discardContents(contents);
@@ -182,14 +187,14 @@ public class ImportExportHelper {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
                                             // Also reached when then() throws, for example when
-                                            // the tags part is malformed or the delimiter is
-                                            // missing.
+                                            // the tags part is malformed.
                                             new RoundDialog(context, R.string.import_fail, 3000).show();
                                         }
                                     });
                         } else {
                             new RoundDialog(context, R.string.import_fail, 3000).show();
                         }
+                        metadata.release();
 
                     }
                 })
@@ -214,45 +219,46 @@ public class ImportExportHelper {
 
     //import backup from JSON
     private static boolean importFromJSON(String importString, BoxStore boxStore){
-        // Returns true only once groups have been stored. Existing groups are removed before
-        // parsing. Existing tags are not cleared; imported tags are put on top of them.
+        // Returns true only once groups have been stored. Both parts are parsed before the store
+        // is touched, so a malformed backup leaves it as it was; then TagGroup.removeAll empties
+        // groups and tags, and the imported ones are put.
         String tmp;
         Box box;
         Gson gson;
-        // split() returns at least one element for any string. Input without the delimiter gets
-        // past this check and throws at index [1] below.
-        if (importString.split(EXPORT_DELIMITER).length>0){
+        // Input without the delimiter has no tags part and returns false here.
+        if (importString.split(EXPORT_DELIMITER).length>1){
 
             box=boxStore.boxFor(TagGroup.class);
             tmp=importString.split(EXPORT_DELIMITER)[0];
             gson=new Gson();
             // An empty groups part returns false before the store is touched.
             if (!tmp.isEmpty()) {
+                List<TagGroup> tagGroups=new ArrayList<>();
+                List<Tag> tags=new ArrayList<>();
                 try {
-                    // Removal happens before parsing. A syntax error partway through returns false
-                    // with the old groups gone and only some new ones stored.
-                    TagGroup.removeAll(boxStore);
                     JsonArray json_tag_groups = gson.fromJson(tmp, JsonArray.class);
                     for (JsonElement json_tag_group : json_tag_groups) {
                         TagGroup tagGroup = gson.fromJson(json_tag_group, TagGroup.class);
-                        box.put(tagGroup);
+                        tagGroups.add(tagGroup);
                     }
                 }catch (JsonSyntaxException jse){
                     return false;
                 }
 
-                // Outside the try: a JsonSyntaxException here reaches the caller. split() drops
-                // trailing empty strings, so a backup that ends at the delimiter has no [1].
+                // Outside the try: a JsonSyntaxException here reaches the caller, and the store is
+                // not touched yet.
                 tmp=importString.split(EXPORT_DELIMITER)[1];
 
                 if (!tmp.isEmpty()){
-                    box=boxStore.boxFor(Tag.class);
                     JsonArray json_tags=gson.fromJson(tmp,JsonArray.class);
                     for (JsonElement json_tag:json_tags){
                         Tag tag=gson.fromJson(json_tag, Tag.class);
-                        box.put(tag);
+                        tags.add(tag);
                     }
                 }
+                TagGroup.removeAll(boxStore);
+                box.put(tagGroups);
+                boxStore.boxFor(Tag.class).put(tags);
                 return true;
             }
         }

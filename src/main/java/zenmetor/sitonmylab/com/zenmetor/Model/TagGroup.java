@@ -145,28 +145,30 @@ public class TagGroup {
         // Increase number of times used
         use++;
 
-        //log time metrics
-        if (TimeHelper.getTimeOfDay() == TimeHelper.TimeOfDay.MORNING)
+        //log time metrics, reading the clock once so that one branch matches
+        TimeHelper.TimeOfDay timeOfDay = TimeHelper.getTimeOfDay();
+        if (timeOfDay == TimeHelper.TimeOfDay.MORNING)
             use_morning ++;
-        else if (TimeHelper.getTimeOfDay()== TimeHelper.TimeOfDay.AFTERNOON)
+        else if (timeOfDay== TimeHelper.TimeOfDay.AFTERNOON)
             use_afternoon ++;
-        else if (TimeHelper.getTimeOfDay()== TimeHelper.TimeOfDay.EVENING)
+        else if (timeOfDay== TimeHelper.TimeOfDay.EVENING)
             use_evening ++;
 
         //log day of the week
-        if (TimeHelper.getDayOfWeek() == TimeHelper.DayOfWeek.MONDAY){
+        TimeHelper.DayOfWeek dayOfWeek = TimeHelper.getDayOfWeek();
+        if (dayOfWeek == TimeHelper.DayOfWeek.MONDAY){
             use_mon++;
-        }else if (TimeHelper.getDayOfWeek() == TimeHelper.DayOfWeek.TUESDAY){
+        }else if (dayOfWeek == TimeHelper.DayOfWeek.TUESDAY){
             use_tue++;
-        }else if (TimeHelper.getDayOfWeek() == TimeHelper.DayOfWeek.WEDNESDAY){
+        }else if (dayOfWeek == TimeHelper.DayOfWeek.WEDNESDAY){
             use_wed++;
-        }else if (TimeHelper.getDayOfWeek() == TimeHelper.DayOfWeek.THURSDAY){
+        }else if (dayOfWeek == TimeHelper.DayOfWeek.THURSDAY){
             use_thur++;
-        }else if (TimeHelper.getDayOfWeek() == TimeHelper.DayOfWeek.FRIDAY){
+        }else if (dayOfWeek == TimeHelper.DayOfWeek.FRIDAY){
             use_fri++;
-        }else if (TimeHelper.getDayOfWeek() == TimeHelper.DayOfWeek.SATURDAY){
+        }else if (dayOfWeek == TimeHelper.DayOfWeek.SATURDAY){
             use_sat++;
-        }else if (TimeHelper.getDayOfWeek() == TimeHelper.DayOfWeek.SUNDAY){
+        }else if (dayOfWeek == TimeHelper.DayOfWeek.SUNDAY){
             use_sun++;
         }
         //save the metrics back into the database

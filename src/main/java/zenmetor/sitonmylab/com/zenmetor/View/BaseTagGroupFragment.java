@@ -35,6 +35,8 @@ public class BaseTagGroupFragment extends Fragment {
 
     private EditText mNameEditText;
     private EditText mTagsEditText;
+    // The tag counter's watcher, replaced each time the menu is built.
+    private TextWatcher mCountWatcher;
 
     /**
      * Builds the shared form. Subclasses call this through super, so the returned view, the boxes
@@ -133,7 +135,8 @@ public class BaseTagGroupFragment extends Fragment {
         updateCount(menuCount, TagHelper.countTags(getTagsEditText().getText().toString()));
 
         // update the tag counter on text change
-        getTagsEditText().addTextChangedListener(new TextWatcher() {
+        getTagsEditText().removeTextChangedListener(mCountWatcher);
+        mCountWatcher = new TextWatcher() {
 
             // TextWatcher requires all three callbacks. Only afterTextChanged is used.
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -147,7 +150,8 @@ public class BaseTagGroupFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 updateCount(menuCount, TagHelper.countTags(s.toString()));
             }
-        });
+        };
+        getTagsEditText().addTextChangedListener(mCountWatcher);
     }
 
     /**

@@ -241,12 +241,14 @@ public class MainActivityFragment extends Fragment {
             public void onTagsCopied(long count) {
 
                 // count is not used. Every copy event shows the same message.
-                if(mDialog == null) {
-                    new RoundDialog(getContext(), R.string.tags_copied).show();
+                if(mDialog == null || !mDialog.isShowing()) {
+                    mDialog = new RoundDialog(getContext(), R.string.tags_copied);
+                    mDialog.show();
 
                 } else if (mDialog.isShowing()) {
                     mDialog.dismiss();
-                    new RoundDialog(getContext(), R.string.tags_copied).show();
+                    mDialog = new RoundDialog(getContext(), R.string.tags_copied);
+                    mDialog.show();
                 }
 
             }

@@ -19,4 +19,8 @@ public class MetadataBuffer {
     public Metadata get(int index) {
         return mItems.get(index);
     }
+
+    public void release() {
+        mItems.clear();
+    }
 }
