@@ -240,16 +240,13 @@ public class MainActivityFragment extends Fragment {
             @Override
             public void onTagsCopied(long count) {
 
-                // count is not used. Every copy event shows the same message.
-                if(mDialog == null || !mDialog.isShowing()) {
-                    mDialog = new RoundDialog(getContext(), R.string.tags_copied);
-                    mDialog.show();
-
-                } else if (mDialog.isShowing()) {
+                // count is not used. Every copy event shows the same message, in place of the
+                // previous one if that is still showing.
+                if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
-                    mDialog = new RoundDialog(getContext(), R.string.tags_copied);
-                    mDialog.show();
                 }
+                mDialog = new RoundDialog(getContext(), R.string.tags_copied);
+                mDialog.show();
 
             }
         };
