@@ -8,5 +8,5 @@ public interface TagsCopiedListener {
     /**
      * Called when tags are copied
      */
-    void onTagsCopied(long id);
+    void onTagsCopied(long count);
 }
