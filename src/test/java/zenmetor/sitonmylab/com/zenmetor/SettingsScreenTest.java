@@ -79,7 +79,7 @@ public class SettingsScreenTest extends AppTestBase {
     public void resetZerosEveryUseCounterAndKeepsTheRest() {
         long id = putGroup("a", "#x");
         TagGroup group = groups().get(id);
-        group.isFav(true);
+        group.setFav(true);
         group.getTags(store());
         putGroup("b");
         groups().get(putGroup("c")).getTags(store());

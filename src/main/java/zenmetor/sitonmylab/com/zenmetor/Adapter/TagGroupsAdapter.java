@@ -301,7 +301,7 @@ public class TagGroupsAdapter extends RecyclerView.Adapter<TagGroupsAdapter.MyVi
      */
     private void setFav(MyViewHolder holder, TagGroup tagGroup){
 
-        tagGroup.isFav(!tagGroup.isFav());
+        tagGroup.setFav(!tagGroup.isFav());
         //update tag settings
         mTagGroupsBox.put(tagGroup);
 

@@ -68,9 +68,9 @@ public class TagGroup {
     }
 
     /**
-     * Despite its name, this is a setter. The change reaches the database only on the next put.
+     * The change reaches the database only on the next put.
      */
-    public void isFav(boolean fav) {
+    public void setFav(boolean fav) {
         this.fav = fav;
     }
 
