@@ -78,21 +78,21 @@ public class TagGroup {
      * Counts Tags whose group_id equals this id. A group that has not been stored has id 0, so it
      * counts the tags with group_id 0.
      */
-    public long getCount(BoxStore box) {
+    public long getCount(BoxStore boxStore) {
         // Get box as object
-        Box<Tag> tagsBox = box.boxFor(Tag.class);
+        Box<Tag> tagsBox = boxStore.boxFor(Tag.class);
         // Count how many records of tags are there where group is id
         long tagCount = tagsBox.query().equal(Tag_.group_id, id).build().count();
         return tagCount;
     }
 
     // Gets a string of all the tags in the group joined by a space
-    public String getTags(BoxStore box) {
+    public String getTags(BoxStore boxStore) {
         // Each name is followed by a space and the result is trimmed, so an empty group gives "".
         // Every call, even for an empty group, counts as a use and writes the group to the store.
         String string = "";
         // Get box as object
-        Box<Tag> tagsBox = box.boxFor(Tag.class);
+        Box<Tag> tagsBox = boxStore.boxFor(Tag.class);
 
         // Get list of all tags where each tag has the given group ID
         List<Tag> tags = tagsBox.query().equal(Tag_.group_id, id).build().find();
@@ -102,7 +102,7 @@ public class TagGroup {
             string += tag.getName() + " ";
 
         // Record this use of the group
-        doMetrics(box);
+        doMetrics(boxStore);
 
         return string.trim();
     }
@@ -130,10 +130,10 @@ public class TagGroup {
     }
 
     //remove all tags and groups
-    public static void removeAll(BoxStore box){
+    public static void removeAll(BoxStore boxStore){
         //get box as object
-        Box<Tag> tagsBox = box.boxFor(Tag.class);
-        Box<TagGroup> tagGroupsBox = box.boxFor(TagGroup.class);
+        Box<Tag> tagsBox = boxStore.boxFor(Tag.class);
+        Box<TagGroup> tagGroupsBox = boxStore.boxFor(TagGroup.class);
 
         // Empties both boxes completely, not only the tags of one group.
         tagsBox.removeAll();
@@ -141,7 +141,7 @@ public class TagGroup {
     }
 
     //Count a use of the group by time of day and day of week, then save it
-    private void doMetrics(BoxStore box){
+    private void doMetrics(BoxStore boxStore){
         // Increase number of times used
         use++;
 
@@ -172,7 +172,7 @@ public class TagGroup {
             use_sun++;
         }
         //save the metrics back into the database
-        Box<TagGroup> tagGroupsBox = box.boxFor(TagGroup.class);
+        Box<TagGroup> tagGroupsBox = boxStore.boxFor(TagGroup.class);
         // put saves the whole group, name and fav included, and sets id if it was 0.
         tagGroupsBox.put(this);
     }
