@@ -112,13 +112,13 @@ public class ImportExportHelper {
                                 // message.
                                 ImportExportHelper.requestGoogleDriveSync(googleApiClient);
                                 //show a message
-                                new RoundDialog(context, R.string.export_success, 3000).show();
+                                new RoundDialog(context, R.string.export_success, RoundDialog.LONG).show();
                             }
                         })
                 .addOnFailureListener(activity, new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        new RoundDialog(context, R.string.export_fail, 3000).show();
+                        new RoundDialog(context, R.string.export_fail, RoundDialog.LONG).show();
                     }
                 });
 
@@ -170,9 +170,9 @@ public class ImportExportHelper {
                                                 // The file is discarded whether or not the import
                                                 // succeeded, and on the error path below.
                                                 if (importFromJSON(builder.toString(), boxStore)) {
-                                                    new RoundDialog(context, R.string.import_success, 3000).show();
+                                                    new RoundDialog(context, R.string.import_success, RoundDialog.LONG).show();
                                                 } else {
-                                                    new RoundDialog(context, R.string.import_fail, 3000).show();
+                                                    new RoundDialog(context, R.string.import_fail, RoundDialog.LONG).show();
                                                 }
 
                                             } catch (IOException | RuntimeException e) {
@@ -188,11 +188,11 @@ public class ImportExportHelper {
                                         public void onFailure(@NonNull Exception e) {
                                             // Also reached when then() throws, for example when
                                             // the tags part is malformed.
-                                            new RoundDialog(context, R.string.import_fail, 3000).show();
+                                            new RoundDialog(context, R.string.import_fail, RoundDialog.LONG).show();
                                         }
                                     });
                         } else {
-                            new RoundDialog(context, R.string.import_fail, 3000).show();
+                            new RoundDialog(context, R.string.import_fail, RoundDialog.LONG).show();
                         }
                         metadata.release();
 
@@ -201,7 +201,7 @@ public class ImportExportHelper {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        new RoundDialog(context, R.string.import_fail, 3000).show();
+                        new RoundDialog(context, R.string.import_fail, RoundDialog.LONG).show();
                     }
                 });
     }

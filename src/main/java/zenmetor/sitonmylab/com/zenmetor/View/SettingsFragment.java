@@ -236,7 +236,7 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
                     ImportExportHelper.saveTagGroupsToGoogleDrive(getContext(), getActivity(), mGoogleApiClient, mDriveResourceClient);
                 } else {
                     // Cancelled and failed sign-ins both arrive as a non-OK result.
-                    new RoundDialog(getContext(), R.string.googlesigninfailed, 1500).show();
+                    new RoundDialog(getContext(), R.string.googlesigninfailed, RoundDialog.SHORT).show();
                 }
                 break;
             case REQUEST_CODE_SIGN_IN_IMPORT:
@@ -244,7 +244,7 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
                     mDriveResourceClient = Drive.getDriveResourceClient(getContext(), GoogleSignIn.getLastSignedInAccount(getContext()));
                     ImportExportHelper.importTagGroupsFromGoogleDrive(getContext(), mDriveResourceClient, ((App)getActivity().getApplication()).getBoxStore());
                 } else {
-                    new RoundDialog(getContext(), R.string.googlesigninfailed, 1500).show();
+                    new RoundDialog(getContext(), R.string.googlesigninfailed, RoundDialog.SHORT).show();
                 }
                 break;
         }
