@@ -50,14 +50,10 @@ public class TagGroupsAdapter extends RecyclerView.Adapter<TagGroupsAdapter.MyVi
     private TagsCopiedListener mListener;
     private SharedPreferences mSharedPreferences;
 
-    /**
-     * sort() switches on the literals 0 to 3 rather than these names, so each value must match its
-     * case there.
-     */
-    public static int SORT_BY_NAME=0;
-    public static int SORT_BY_USE=1;
-    public static int SORT_BY_TIMEOFDAY=2;
-    public static int SORT_BY_DAYOFWEEK=3;
+    public static final int SORT_BY_NAME=0;
+    public static final int SORT_BY_USE=1;
+    public static final int SORT_BY_TIMEOFDAY=2;
+    public static final int SORT_BY_DAYOFWEEK=3;
 
     private int mSort =SORT_BY_NAME;
 
@@ -182,9 +178,9 @@ public class TagGroupsAdapter extends RecyclerView.Adapter<TagGroupsAdapter.MyVi
 
 
     /**
-     * Reloads from the store on every call, so store edits appear after re-sorting. Modes 0 and 1
-     * reorder all groups. Modes 2 and 3 keep only groups used in the current time slot, in query
-     * order. Any other mode keeps getAll() order.
+     * Reloads from the store on every call, so store edits appear after re-sorting. SORT_BY_NAME
+     * and SORT_BY_USE reorder all groups. SORT_BY_TIMEOFDAY and SORT_BY_DAYOFWEEK keep only groups
+     * used in the current time slot, in query order. Any other mode keeps getAll() order.
      */
     public void sort(int mode){
 
@@ -195,13 +191,13 @@ public class TagGroupsAdapter extends RecyclerView.Adapter<TagGroupsAdapter.MyVi
 
         //sort and refresh
         switch (mode){
-            case 0:
+            case SORT_BY_NAME:
                 Collections.sort(tagGroups, TagGroup.Comparators.TagGroupByNameComparator);
                 break;
-            case 1:
+            case SORT_BY_USE:
                 Collections.sort(tagGroups, TagGroup.Comparators.TagGroupByUseComparator);
                 break;
-            case 2:
+            case SORT_BY_TIMEOFDAY:
                 //set up time of day query
                 TimeHelper.TimeOfDay currentTimeOfDay;
                 currentTimeOfDay= TimeHelper.getTimeOfDay();
@@ -215,7 +211,7 @@ public class TagGroupsAdapter extends RecyclerView.Adapter<TagGroupsAdapter.MyVi
                 else if (currentTimeOfDay== TimeHelper.TimeOfDay.EVENING)
                     tagGroups =mTagGroupsBox.query().greater(TagGroup_.use_evening,0).build().find();
                 break;
-            case 3:
+            case SORT_BY_DAYOFWEEK:
                 //set up day of week query
                 TimeHelper.DayOfWeek currentDayOfWeek;
                 currentDayOfWeek = TimeHelper.getDayOfWeek();
