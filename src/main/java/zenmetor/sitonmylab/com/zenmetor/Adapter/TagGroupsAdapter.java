@@ -65,11 +65,11 @@ public class TagGroupsAdapter extends RecyclerView.Adapter<TagGroupsAdapter.MyVi
         public LinearLayout more_layout;
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            count=(TextView) view.findViewById(R.id.count);
-            fav=(ImageView) view.findViewById(R.id.fav);
-            fav_layout=(LinearLayout) view.findViewById(R.id.fav_layout);
-            more_layout=(LinearLayout) view.findViewById(R.id.more_layout);
+            title = view.findViewById(R.id.title);
+            count=view.findViewById(R.id.count);
+            fav=view.findViewById(R.id.fav);
+            fav_layout=view.findViewById(R.id.fav_layout);
+            more_layout=view.findViewById(R.id.more_layout);
         }
     }
 

@@ -73,8 +73,8 @@ public class BaseTagGroupFragment extends Fragment {
         // expand header
         ((MainActivity) getActivity()).mAppBar.setExpanded(true);
 
-        mNameEditText = (EditText) view.findViewById(R.id.name);
-        mTagsEditText = (EditText) view.findViewById(R.id.tags);
+        mNameEditText = view.findViewById(R.id.name);
+        mTagsEditText = view.findViewById(R.id.tags);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import zenmetor.sitonmylab.com.zenmetor.Helper.FragmentHelper;
 import zenmetor.sitonmylab.com.zenmetor.R;
@@ -23,10 +22,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        mAppBar = (AppBarLayout) findViewById(R.id.app_bar);
-        mFab = (FloatingActionButton) findViewById(R.id.fab);
+        mAppBar = findViewById(R.id.app_bar);
+        mFab = findViewById(R.id.fab);
 
         // show the back arrow on the settings screen; MainActivityFragment hides it again
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {

@@ -228,10 +228,10 @@ public class MainActivityFragment extends Fragment {
         // display FAB
         mFab.show();
 
-        mRecyclerView = (EmptyRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         // Empty View
         View emptyView = view.findViewById(R.id.todo_list_empty_view);
-        TextView emptyTextView = (TextView) view.findViewById(R.id.todo_list_empty_textview);
+        TextView emptyTextView = view.findViewById(R.id.todo_list_empty_textview);
         mRecyclerView.setEmptyView(emptyView, emptyTextView);
 
         // tags copied listener for dialogs

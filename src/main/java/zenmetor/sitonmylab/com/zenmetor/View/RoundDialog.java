@@ -53,7 +53,7 @@ public class RoundDialog extends Dialog {
         // make transparent background to show rounded corners
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView message = (TextView) findViewById(R.id.message);
+        TextView message = findViewById(R.id.message);
         message.setText(mContext.getString(mMessage));
 
         // auto-dismiss dialog

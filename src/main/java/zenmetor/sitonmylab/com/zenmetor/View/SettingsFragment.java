@@ -71,7 +71,7 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
 
             // Each preference key must exist in R.xml.preferences, or findPreference returns null
             // and setting the listener throws.
-            Preference prefDeleteAll = (Preference) findPreference(getString(R.string.pref_deleteall_key));
+            Preference prefDeleteAll = findPreference(getString(R.string.pref_deleteall_key));
             prefDeleteAll.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -82,7 +82,7 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
                 }
             });
 
-            Preference prefReset = (Preference) findPreference(getString(R.string.pref_personalization_reset_key));
+            Preference prefReset = findPreference(getString(R.string.pref_personalization_reset_key));
             prefReset.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -101,7 +101,7 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
                 }
             });
 
-            Preference prefExport = (Preference) findPreference(getString(R.string.pref_personalization_export_key));
+            Preference prefExport = findPreference(getString(R.string.pref_personalization_export_key));
             prefExport.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -113,7 +113,7 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
                 }
             });
 
-            Preference prefImport  = (Preference) findPreference(getString(R.string.pref_personalization_import_key));
+            Preference prefImport  = findPreference(getString(R.string.pref_personalization_import_key));
             prefImport.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -144,7 +144,7 @@ public class SettingsFragment extends PreferenceFragmentCompatDividers {
                 }
             });
 
-            Preference prefEmail = (Preference) findPreference(getString(R.string.pref_about_email_key));
+            Preference prefEmail = findPreference(getString(R.string.pref_about_email_key));
             prefEmail.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
