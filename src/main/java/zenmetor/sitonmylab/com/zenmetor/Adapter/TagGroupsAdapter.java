@@ -135,7 +135,7 @@ public class TagGroupsAdapter extends RecyclerView.Adapter<TagGroupsAdapter.MyVi
                     case MotionEvent.ACTION_DOWN:
                         // Throws ClassCastException unless the adapter was built with a
                         // FragmentActivity.
-                        android.support.v4.app.FragmentManager fragmentManager= ((FragmentActivity)mContext).getSupportFragmentManager();
+                        FragmentManager fragmentManager= ((FragmentActivity)mContext).getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
                         //open the edit fragment for this tag group
