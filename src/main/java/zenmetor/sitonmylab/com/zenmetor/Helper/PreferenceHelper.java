@@ -26,8 +26,7 @@ public class PreferenceHelper {
         SharedPreferences preferences= PreferenceManager.getDefaultSharedPreferences(context);
         // Defaults to SORT_BY_NAME. A saved value is returned unchecked, so sort() may receive any
         // int.
-        int sort=preferences.getInt(PREF_CURRENTSORT, TagGroupsAdapter.SORT_BY_NAME);
-        return sort;
+        return preferences.getInt(PREF_CURRENTSORT, TagGroupsAdapter.SORT_BY_NAME);
     }
 
     //save the new sorting mode

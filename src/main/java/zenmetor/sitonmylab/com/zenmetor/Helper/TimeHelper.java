@@ -53,10 +53,9 @@ public class TimeHelper {
      * name and never by ordinal.
      */
     public static DayOfWeek getDayOfWeek(){
-        Date myDate = new Date();
         DayOfWeek toReturn;
         Calendar c = Calendar.getInstance();
-        c.setTime(myDate);
+        c.setTime(new Date());
         int day = c.get(Calendar.DAY_OF_WEEK);
         switch (day) {
             case Calendar.SUNDAY: toReturn = DayOfWeek.SUNDAY;

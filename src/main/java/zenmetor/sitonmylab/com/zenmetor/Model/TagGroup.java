@@ -82,8 +82,7 @@ public class TagGroup {
         // Get box as object
         Box<Tag> tagsBox = boxStore.boxFor(Tag.class);
         // Count how many records of tags are there where group is id
-        long tagCount = tagsBox.query().equal(Tag_.group_id, id).build().count();
-        return tagCount;
+        return tagsBox.query().equal(Tag_.group_id, id).build().count();
     }
 
     // Gets a string of all the tags in the group joined by a space

@@ -252,8 +252,7 @@ public class MainActivityFragment extends Fragment {
         };
 
         // use a linear layout manager
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // set default animator
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
